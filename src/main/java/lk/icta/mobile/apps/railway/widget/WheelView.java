@@ -71,17 +71,11 @@ public class WheelView extends View {
 			lastScrollY = y;
 			if (running) {
 				animationHandler.postDelayed(this, FRAME_DELAY);
-			} else if (scrollingOffset != 0) {
-				justify();
 			} else {
-				finishScrolling();
+				justify();
 			}
 		}
 	};
-
-	public WheelView(Context context) {
-		this(context, null);
-	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
