@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -142,6 +144,12 @@ public class SearchTest {
 		assertEquals(0, mins.getCurrentItem());
 		assertEquals("started", calls.get(1));
 		assertEquals("finished at 0", calls.get(calls.size() - 1));
+
+		// the first frame makes the wheels' item views, the second reuses them
+		Bitmap frame = Bitmap.createBitmap(search.view.getWidth(), search.view.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		search.view.draw(new Canvas(frame));
+		search.view.draw(new Canvas(frame));
 	}
 
 	@Test

@@ -54,6 +54,8 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 			return cachedView;
 		}
 		TextView view = new TextView(context);
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		return view;
