@@ -59,9 +59,10 @@ public class VpiAbsTestActivity extends SherlockFragmentActivity {
 
 		setContentView(R.layout.vpi_abs_test);
 
-		// The pager keeps the tab next to the shown one alive, so History exists while Search
-		// is shown and takes the new search at once.
+		// The pager keeps all three tabs alive: History takes a new search at once, and
+		// Notifications keeps the list it fetched once.
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		pager.setOffscreenPageLimit(2);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override

@@ -46,10 +46,19 @@ public class LauncherTest {
 	public void notificationsTabListsEachDescription() throws Exception {
 		AppTestSupport.startService();
 		VpiAbsTestActivity launcher = Robolectric.setupActivity(VpiAbsTestActivity.class);
-		((ViewPager) launcher.findViewById(R.id.pager)).setCurrentItem(2);
+		ViewPager pager = (ViewPager) launcher.findViewById(R.id.pager);
+		pager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		final GridView list = ((TestFragment4) tab(launcher, TestFragment4.class)).gridView;
-		waitFor(() -> list.getAdapter() != null);
+		final GridView arrived = ((TestFragment4) tab(launcher, TestFragment4.class)).gridView;
+		waitFor(() -> arrived.getAdapter() != null);
+
+		// back to Search and on to Notifications again: the notices are still listed
+		pager.setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		pager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView list = ((TestFragment4) tab(launcher, TestFragment4.class)).gridView;
+		assertNotNull(list.getAdapter());
 		assertEquals(2, list.getCount());
 		assertEquals("Night Mail to Kandy runs on weekdays only.",
 				text(list.getAdapter().getView(0, null, list), R.id.notification));
