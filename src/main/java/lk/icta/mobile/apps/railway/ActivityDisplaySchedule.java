@@ -111,15 +111,14 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 
 			} catch (JSONException e) {
 				Log.i("Print Stack Trace 1", e.getMessage());
+				// A response without both lists is handled as a failed request.
+				mProgressDialog.dismiss();
+				return;
 			}
 
 			// The list is replaced on every response. Direct trains are added before connected
 			// ones; the adapter depends on that order.
 			train_Schedules = new ArrayList<Direct_Train_Schedules>();
-
-			// Adapter positions below this index are shown as direct trains, and positions at or
-			// above it as connected trains.
-			direct_train_index = jArray.length();
 
 			// Parse the direct trains
 			for (int i = 0; i < jArray.length(); i++) {
@@ -163,6 +162,10 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 				}
 			}
 
+			// Adapter positions below this index are shown as direct trains, and positions at or
+			// above it as connected trains. Entries that failed to parse are not counted.
+			direct_train_index = train_Schedules.size();
+
 			Direct_Train_Schedules Connected_Trains;
 
 			// parse the connected trains
@@ -179,8 +182,8 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 							.getJSONObject(x).getJSONArray("recordHeader")
 							.getJSONObject(0).getString("startName").toString();
 
-					// Slot 1 holds the start arrival time, which the adapter uses as the departure
-					// time of a connected journey.
+					// Slot 1 holds the start arrival time and slot 4 the start departure time,
+					// which the adapter uses as the departure time of a connected journey.
 					Connected_Trains.con_getRecordHeader()[1] = jArray2
 							.getJSONObject(x).getJSONArray("recordHeader")
 							.getJSONObject(0).getString("startArrivalTime")
@@ -719,11 +722,11 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 
 			} else {
 
-				// Connected journeys take their times from the record header: slot 1 is the
+				// Connected journeys take their times from the record header: slot 4 is the
 				// departure and slot 2 is the arrival. The duration rules match the direct-train
 				// branch.
 				String train_departure_time = train_Schedules.get(position)
-						.con_getRecordHeader()[1];
+						.con_getRecordHeader()[4];
 				String train_arrival_time = train_Schedules.get(position)
 						.con_getRecordHeader()[2];
 				SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
@@ -745,7 +748,7 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 				}
 
 				String departure_time = train_Schedules.get(position)
-						.con_getRecordHeader()[1];
+						.con_getRecordHeader()[4];
 				String departure_time_formatted = departure_time
 						.substring(0, 5);
 

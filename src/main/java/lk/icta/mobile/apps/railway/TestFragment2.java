@@ -524,9 +524,9 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 
 		// The To wheel defaults to one hour after the current hour while the From wheel uses the
 		// current hour. Both minute wheels start at 00, so at 14:37 the default window is 14:00 to
-		// 15:00.
-		hours2.setCurrentItem(curHours2 + 1);
-		mins2.setCurrentItem(0);
+		// 15:00. The hour wheel ends at 23, so during the 23:00 hour the window ends at 23:59.
+		hours2.setCurrentItem(Math.min(curHours2 + 1, 23));
+		mins2.setCurrentItem(curHours2 == 23 ? 59 : 0);
 
 		// add listeners
 		addChangingListener(mins2, "min");
@@ -935,6 +935,10 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 						.getJSONObject("RESULTS").getJSONArray("stationList");
 			} catch (JSONException e) {
 				Log.i("Print Stack Trace 1", e.getMessage());
+				// A response without the list is handled as a failed request.
+				mProgressDialog2.dismiss();
+				mProgressDialog.dismiss();
+				return;
 			}
 
 			Log.i("SIZE", "" + station_list.length());
@@ -952,8 +956,8 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 			for (int i = 0; i < station_list.length(); i++) {
 
 				try {
-					// If one entry fails to parse, the error is logged and the loop goes on with
-					// the next entry.
+					// If one entry fails to parse, the error is logged, its name is left empty so
+					// that no typed text matches it, and the loop goes on with the next entry.
 					trainStations.getIDs()[i] = Integer.toString(station_list
 							.getJSONObject(i).getInt("stationID"));
 					trainStations.getNames()[i] = station_list.getJSONObject(i)
@@ -961,6 +965,7 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 
 				} catch (JSONException e) {
 					Log.i("Print Stack Trace", e.getMessage());
+					trainStations.getNames()[i] = "";
 				}
 
 			}

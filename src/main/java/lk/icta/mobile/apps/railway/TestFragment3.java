@@ -37,7 +37,7 @@ ImageView imageView = null;
 	public View view;
 	  
 	public static AdapterTrainSchedule adapterTrainSchedule;
-    protected static AbsListView listView2;
+    protected AbsListView listView2;
     GridView mGridViewSchedules2;
     ImageView Lense_Image;
    final Context context= getActivity();

@@ -67,6 +67,10 @@ public class TestFragment4 extends SherlockFragment {
 
 		 view =  inflater.inflate(R.layout.notification_list, null);
 		 gridView = (GridView) view.findViewById(R.id.gridView1);
+		 // A view made again after the response (the page was let go) gets the list at once.
+		 if (notificatonList != null) {
+			 gridView.setAdapter(new AdapterTrainSchedule());
+		 }
 		     
 		return view;
 	}

@@ -549,9 +549,9 @@ public class Train_Info_ImagePagerActivity extends SherlockFragmentActivity {
            	 TextView secondstPrice =(TextView)imageLayout.findViewById(R.id.second_ticket);
            	 TextView thirdstPrice =(TextView)imageLayout.findViewById(R.id.third_ticket);
            	 
-           	 // The connected header is read here as [0] start station, [1] departure, [2] arrival
-           	 // and [3] end station.
-           	 String train_departure_time = ActivityDisplaySchedule.train_Schedules.get(position).con_getRecordHeader()[1];
+           	 // The connected header is read here as [0] start station, [1] arrival there, [2]
+           	 // arrival, [3] end station and [4] departure.
+           	 String train_departure_time = ActivityDisplaySchedule.train_Schedules.get(position).con_getRecordHeader()[4];
         	    String departure=train_departure_time.substring(0, 5);
                 departureTime.setText(departure);
         	    

@@ -14,7 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +111,15 @@ final class AppTestSupport {
 		waitFor(() -> schedule.gridViewSchedules.getAdapter() != null
 				&& ActivityDisplaySchedule.prices.getDistance() != null);
 		return schedule;
+	}
+
+	/** Hands a web service answer to a screen's ResponseListener, as Volley does. */
+	@SuppressWarnings("unchecked")
+	static void answer(Object screen, String body) throws Exception {
+		Constructor<?> listener = Class.forName(screen.getClass().getName() + "$ResponseListener")
+				.getDeclaredConstructor(screen.getClass());
+		listener.setAccessible(true);
+		((Response.Listener<String>) listener.newInstance(screen)).onResponse(body);
 	}
 
 	/** The page that a ViewPager shows now. */

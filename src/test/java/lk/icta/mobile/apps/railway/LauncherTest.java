@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -59,6 +60,16 @@ public class LauncherTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView list = ((TestFragment4) tab(launcher, TestFragment4.class)).gridView;
 		assertNotNull(list.getAdapter());
+		assertEquals(2, list.getCount());
+
+		// a pager that lets the page go and makes its view again, without a new fragment
+		TestFragment4 notifications = (TestFragment4) tab(launcher, TestFragment4.class);
+		FragmentManager fragments = launcher.getSupportFragmentManager();
+		fragments.beginTransaction().detach(notifications).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(notifications).commit();
+		fragments.executePendingTransactions();
+		list = notifications.gridView;
 		assertEquals(2, list.getCount());
 		assertEquals("Night Mail to Kandy runs on weekdays only.",
 				text(list.getAdapter().getView(0, null, list), R.id.notification));

@@ -1,5 +1,6 @@
 package lk.icta.mobile.apps.railway;
 
+import static lk.icta.mobile.apps.railway.AppTestSupport.answer;
 import static lk.icta.mobile.apps.railway.AppTestSupport.schedule;
 import static lk.icta.mobile.apps.railway.AppTestSupport.search;
 import static lk.icta.mobile.apps.railway.AppTestSupport.tab;
@@ -14,6 +15,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +55,34 @@ public class ScheduleTest {
 
 		assertEquals("121", ActivityDisplaySchedule.prices.getDistance());
 		assertArrayEquals(new double[] { 545, 305, 170 }, ActivityDisplaySchedule.prices.getPrices(), 0);
+
+		// from Ragama the journey leaves a minute after its first train arrives there
+		trains = schedule("3", "7", "2026-12-14").gridViewSchedules;
+		connected = trains.getAdapter().getView(trains.getCount() - 1, null, trains);
+		assertEquals("06:41", text(connected, R.id.Depart));
+		assertEquals("3.14 h", text(connected, R.id.Duration));
+	}
+
+	@Test
+	public void brokenScheduleAnswers() throws Exception {
+		ActivityDisplaySchedule schedule = schedule("1", "7", "2026-12-14");
+		String url = schedule.getString(R.string.train_schedule_search_url) + "?startStationID=1"
+				+ "&endStationID=7&searchDate=2026-12-14&startTime=00:00:00&endTime=23:59:59&lang=en";
+		String body = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+
+		// an answer without the connected trains closes the progress dialog as a failed request does
+		schedule.mProgressDialog.show();
+		answer(schedule, body.substring(0, body.indexOf(",\"connectingTrains\"")) + "}}");
+		assertFalse(schedule.mProgressDialog.isShowing());
+
+		// a direct train missing its name is left out, and the connected journey stays connected
+		answer(schedule, body.replaceFirst("\"trainName\":\"Udarata Menike\",", ""));
+		GridView trains = schedule.gridViewSchedules;
+		assertEquals(2, trains.getCount());
+		assertEquals("22:30", text(trains.getAdapter().getView(0, null, trains), R.id.Depart));
+		View connected = trains.getAdapter().getView(1, null, trains);
+		assertEquals("Connected", text(connected, R.id.Frequency));
+		assertEquals("06:10", text(connected, R.id.Depart));
 	}
 
 	@Test

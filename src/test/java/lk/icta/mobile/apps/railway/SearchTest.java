@@ -62,6 +62,20 @@ public class SearchTest {
 	}
 
 	@Test
+	public void brokenStationAnswers() throws Exception {
+		// an answer without the station list leaves the names already loaded
+		AppTestSupport.answer(search, "{}");
+		assertEquals(12, search.mSpinnerFromStation.getAdapter().getCount());
+
+		// a station without a name leaves the others to be picked and found
+		AppTestSupport.answer(search, "{\"RESULTS\":{\"stationList\":[{\"stationID\":5},"
+				+ "{\"stationID\":1,\"stationName\":\"Colombo Fort\"},{\"stationID\":7,\"stationName\":\"Kandy\"}]}}");
+		Intent intent = search(launcher, "Colombo Fort", "Kandy");
+		assertEquals("1", intent.getStringExtra("fromStationID"));
+		assertEquals("7", intent.getStringExtra("toStationID"));
+	}
+
+	@Test
 	public void toggleSwapsTheStationsAndTheirPicks() {
 		pick(search.mSpinnerFromStation, "Colombo Fort");
 		pick(search.mSpinnerToStation, "Kandy");

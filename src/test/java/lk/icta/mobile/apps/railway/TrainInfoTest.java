@@ -100,14 +100,15 @@ public class TrainInfoTest {
 
 	@Test
 	public void aConnectedJourneyShowsItsHeaderAndLegs() throws Exception {
-		ActivityDisplaySchedule schedule = schedule("1", "7", "2026-12-14");
+		ActivityDisplaySchedule schedule = schedule("3", "7", "2026-12-14");
 		View page = currentPage(pager(open(schedule, schedule.gridViewSchedules.getCount() - 1)));
-		assertEquals("Arrive at Colombo Fort", text(page, R.id.starting_station_name));
+		assertEquals("Arrive at Ragama", text(page, R.id.starting_station_name));
 		assertEquals("Reach Kandy", text(page, R.id.destination_station_name));
-		assertEquals("06:10", text(page, R.id.departing_time));
+		assertEquals("06:40:00", text(page, R.id.arrive_starting_station));
+		assertEquals("06:41", text(page, R.id.departing_time));
 		assertEquals("09:55:00", text(page, R.id.arrive_destination_station));
-		assertEquals("3.45 h", text(page, R.id.travel_duration));
-		assertEquals("Rs 170.00", text(page, R.id.third_ticket));
+		assertEquals("3.14 h", text(page, R.id.travel_duration));
+		assertEquals("Rs 150.00", text(page, R.id.third_ticket));
 
 		GridView legs = (GridView) page.findViewById(R.id.display_schedule_gridview_scheduless);
 		ListAdapter rows = legs.getAdapter();
