@@ -99,7 +99,7 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 
 			try {
 
-				jsonResult = new JSONObject(response.toString());
+				jsonResult = new JSONObject(response);
 
 				// For Direct Trains
 				jArray = jsonResult.getJSONObject("RESULTS").getJSONObject(
@@ -180,28 +180,25 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 
 					Connected_Trains.con_getRecordHeader()[0] = jArray2
 							.getJSONObject(x).getJSONArray("recordHeader")
-							.getJSONObject(0).getString("startName").toString();
+							.getJSONObject(0).getString("startName");
 
 					// Slot 1 holds the start arrival time and slot 4 the start departure time,
 					// which the adapter uses as the departure time of a connected journey.
 					Connected_Trains.con_getRecordHeader()[1] = jArray2
 							.getJSONObject(x).getJSONArray("recordHeader")
-							.getJSONObject(0).getString("startArrivalTime")
-							.toString();
+							.getJSONObject(0).getString("startArrivalTime");
 
 					Connected_Trains.con_getRecordHeader()[2] = jArray2
 							.getJSONObject(x).getJSONArray("recordHeader")
-							.getJSONObject(0).getString("endArrivalTime")
-							.toString();
+							.getJSONObject(0).getString("endArrivalTime");
 
 					Connected_Trains.con_getRecordHeader()[3] = jArray2
 							.getJSONObject(x).getJSONArray("recordHeader")
-							.getJSONObject(0).getString("endName").toString();
+							.getJSONObject(0).getString("endName");
 
 					Connected_Trains.con_getRecordHeader()[4] = jArray2
 							.getJSONObject(x).getJSONArray("recordHeader")
-							.getJSONObject(0).getString("startDepartureTime")
-							.toString();
+							.getJSONObject(0).getString("startDepartureTime");
 
 					// These six arrays are parallel: index j in each refers to the same leg of the
 					// connected journey.
@@ -269,7 +266,7 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 
 			listView = gridViewSchedules;
 
-			((GridView) listView).setAdapter(new AdapterTrainSchedule());
+			listView.setAdapter(new AdapterTrainSchedule());
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -704,7 +701,7 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 						// 24 h here and show "0.00 h".
 						diffHours = total_difference / (60 * 60 * 1000) % 24;
 						Log.i("Time Difference is ",
-								diffirence1 + "".toString());
+								diffirence1 + "");
 
 					} catch (ParseException e) {
 
@@ -787,7 +784,7 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 						diffMinutes = total_difference / (60 * 1000) % 60;
 						diffHours = total_difference / (60 * 60 * 1000) % 24;
 						Log.i("Time Difference is ",
-								diffirence1 + "".toString());
+								diffirence1 + "");
 
 					} catch (ParseException e) {
 

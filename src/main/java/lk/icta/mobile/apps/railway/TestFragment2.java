@@ -809,8 +809,8 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 
 				String str1[] = trainStations.getNames();
 
-				String compare_from = new String(mSpinnerFromStation.getText()
-						.toString().toLowerCase());
+				String compare_from = mSpinnerFromStation.getText().toString()
+						.toLowerCase();
 				// Case-insensitive linear search for the typed From name. The text already equals
 				// a name picked from the list built out of getNames(), and names and IDs are
 				// parallel arrays filled at the same index, so from_i also indexes getIDs().
@@ -827,8 +827,8 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 				int init = 0;
 
 				String str[] = trainStations.getNames();
-				String compare = new String(mSpinnerToStation.getText()
-						.toString().toLowerCase());
+				String compare = mSpinnerToStation.getText().toString()
+						.toLowerCase();
 				// Same lookup for the To station, giving the index into the parallel getIDs()
 				// array.
 				while (init < str.length
@@ -931,7 +931,7 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 
 			JSONArray station_list = null;
 			try {
-				station_list = new JSONObject(response.toString())
+				station_list = new JSONObject(response)
 						.getJSONObject("RESULTS").getJSONArray("stationList");
 			} catch (JSONException e) {
 				Log.i("Print Stack Trace 1", e.getMessage());

@@ -71,7 +71,7 @@ ImageView imageView = null;
 		// The cast requires the shared list to be an ArrayList. The adapter keeps that same list
 		// object rather than a copy of it.
 		adapterTrainSchedule = new AdapterTrainSchedule((ArrayList<Contact>)VpiAbsTestActivity.contacts);
-		((GridView) listView2).setAdapter(adapterTrainSchedule);
+		listView2.setAdapter(adapterTrainSchedule);
 		
 		// Fires on every layout. Once a row's image view exists, run lets the lens icon be decoded
 		// a single time at that view's measured size.

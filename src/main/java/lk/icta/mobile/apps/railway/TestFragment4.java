@@ -104,7 +104,7 @@ public class TestFragment4 extends SherlockFragment {
             
             
             try {
-                news_response = new JSONObject(response.toString());
+                news_response = new JSONObject(response);
                 // Expects the response shape {"RESULTS":{"notificationList":[...]}}. A missing key
                 // throws JSONException, which is logged, and no adapter is set.
                 notificatonList = news_response.getJSONObject("RESULTS").getJSONArray("notificationList");
@@ -112,9 +112,9 @@ public class TestFragment4 extends SherlockFragment {
                
                 // The adapter is set only after notificatonList is filled, because getCount reads
                 // its length.
-                listView = (GridView) gridView;
+                listView = gridView;
 
-				((GridView) listView).setAdapter(new AdapterTrainSchedule());
+				listView.setAdapter(new AdapterTrainSchedule());
 				
 				// run starts false and only the first getView sets it true. After that this
 				// listener decodes the icon once at the row image's real size, and rows bound
@@ -221,7 +221,7 @@ public class TestFragment4 extends SherlockFragment {
 	                // An entry without "description" leaves the layout's text in place and only
 	                // prints the stack trace.
 	                try {
-						holder.Notice.setText(notificatonList.getJSONObject(position).getString("description").toString());
+						holder.Notice.setText(notificatonList.getJSONObject(position).getString("description"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
