@@ -613,8 +613,6 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
 
-			getLayoutInflater();
-
 			// A new row is inflated for every call. The passed-in view is not reused.
 			View scheduleItem = ActivityDisplaySchedule.this
 					.getLayoutInflater().inflate(

@@ -166,8 +166,7 @@ ImageView imageView = null;
         
         @Override
         public int getCount() {
-        	int x = searchArrayList.size();
-            return x;
+            return searchArrayList.size();
         }
 
         @Override

@@ -410,8 +410,7 @@ public class Train_Info_ImagePagerActivity extends SherlockFragmentActivity {
             			for(int z=dayoneIndex;z<days.length;z++){
             				week.put(days[z], true);
             			}
-            			int zz=daytwoindex;
-            			 for (int t = 0; t <=zz; t++) {
+            			 for (int t = 0; t <=daytwoindex; t++) {
             				week.put(days[t], true);
             			}
             		}
@@ -709,8 +708,7 @@ public class Train_Info_ImagePagerActivity extends SherlockFragmentActivity {
                  	    }
 
                  	});
-            	 		ViewPager v2=(ViewPager) view;
-           v2.addView(imageLayout, 0);
+           ((ViewPager) view).addView(imageLayout, 0);
            
            return imageLayout;
             	
