@@ -478,7 +478,7 @@ public class ActivityDisplaySchedule extends SherlockFragmentActivity {
 		MenuInflater inflater = getSupportMenuInflater();
 		// ActionBarSherlock passes its own MenuBuilder below API 14 and a MenuWrapper from 14 on.
 		// The cast must match the level, or it throws ClassCastException.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			inflater.inflate(R.menu.action_bar_icon, (MenuBuilder) menu);
 		} else {
 			inflater.inflate(R.menu.action_bar_icon, (MenuWrapper) menu);

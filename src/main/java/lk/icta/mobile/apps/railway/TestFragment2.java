@@ -275,7 +275,7 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 
 		// View.setAlpha exists only from API 11. Older devices fake the dimming with a zero-length
 		// AlphaAnimation kept by fillAfter.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			AlphaAnimation alpha = new AlphaAnimation(0.7F, 0.7F);
 			alpha.setDuration(0); // Make animation instant
 			alpha.setFillAfter(true); // Tell it to persist after the animation
@@ -616,7 +616,7 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 							WheelView mins2 = (WheelView) view
 									.findViewById(R.id.mins2);
 
-							if (Build.VERSION.SDK_INT < 11) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 								AlphaAnimation alpha = new AlphaAnimation(1F,
 										1F);
 								alpha.setDuration(0); // Make animation instant
@@ -676,7 +676,7 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 							WheelView mins2 = (WheelView) view
 									.findViewById(R.id.mins2);
 
-							if (Build.VERSION.SDK_INT < 11) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 								AlphaAnimation alpha = new AlphaAnimation(0.7F,
 										0.7F);
 								alpha.setDuration(0); // Make animation instant

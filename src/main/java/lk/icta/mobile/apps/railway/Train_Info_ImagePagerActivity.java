@@ -160,7 +160,7 @@ public class Train_Info_ImagePagerActivity extends SherlockFragmentActivity {
 		// Below API 14 ActionBarSherlock passes its own MenuBuilder, and from 14 a MenuWrapper
 		// around the native menu. The cast must match the running level or it throws
 		// ClassCastException.
-		if (Build.VERSION.SDK_INT < 14){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			inflater.inflate(R.menu.action_bar_icon, (MenuBuilder) menu);
 		}
 	else{
