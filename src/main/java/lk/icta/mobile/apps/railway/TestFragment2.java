@@ -807,15 +807,15 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 
 				int from_i = 0;
 
-				String str1[] = trainStations.getNames();
+				String from_names[] = trainStations.getNames();
 
 				String compare_from = mSpinnerFromStation.getText().toString()
 						.toLowerCase();
 				// Case-insensitive linear search for the typed From name. The text already equals
 				// a name picked from the list built out of getNames(), and names and IDs are
 				// parallel arrays filled at the same index, so from_i also indexes getIDs().
-				while (from_i < str1.length
-						&& !compare_from.equals(str1[from_i].toLowerCase())) {
+				while (from_i < from_names.length
+						&& !compare_from.equals(from_names[from_i].toLowerCase())) {
 					from_i++;
 				}
 
@@ -824,19 +824,19 @@ public class TestFragment2 extends SherlockFragment implements View.OnClickListe
 				intent.putExtra("toStationName", mSpinnerToStation.getText()
 						.toString());
 
-				int init = 0;
+				int to_i = 0;
 
-				String str[] = trainStations.getNames();
+				String to_names[] = trainStations.getNames();
 				String compare = mSpinnerToStation.getText().toString()
 						.toLowerCase();
 				// Same lookup for the To station, giving the index into the parallel getIDs()
 				// array.
-				while (init < str.length
-						&& !compare.equals(str[init].toLowerCase())) {
-					init++;
+				while (to_i < to_names.length
+						&& !compare.equals(to_names[to_i].toLowerCase())) {
+					to_i++;
 				}
 
-				intent.putExtra("toStationID", trainStations.getIDs()[init]);
+				intent.putExtra("toStationID", trainStations.getIDs()[to_i]);
 
 				intent.putExtra("isDailySchedule", isDailySchedule);
 				intent.putExtra("time_filter_checkbox", time_filter_checkbox);
